@@ -41,6 +41,7 @@ import com.pritelor.notifier.LoginNotifier;
 import com.pritelor.notifier.LogoutNotifier;
 import com.pritelor.notifier.PayNotifier;
 import com.pritelor.notifier.SwitchAccountNotifier;
+import com.pritelor.utility.AppConfig;
 import com.reyun.game.sdk.Tracking;
 
 import java.io.File;
@@ -911,7 +912,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static String getMetaDataString(String key) {
-        return "";
+        return AppConfig.getInstance().getConfigValue(key);
     }
 
     private enum INIT_STATE {

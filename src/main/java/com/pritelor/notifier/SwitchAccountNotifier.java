@@ -1,0 +1,11 @@
+package com.pritelor.notifier;
+
+import com.pritelor.entity.UserInfo;
+
+public interface SwitchAccountNotifier {
+    void onSuccess(UserInfo userInfo);
+
+    void onCancel();
+
+    void onFailed(String error, String message);
+}
