@@ -67,7 +67,7 @@ public class Launch {
     }
 
     /** Starts AppActivity and answers its permission request as a player who allows it. */
-    static ActivityController<AppActivity> start() {
+    public static ActivityController<AppActivity> start() {
         ActivityController<AppActivity> app = Robolectric.buildActivity(AppActivity.class).setup();
         ShadowActivity.PermissionsRequest request = shadowOf(app.get()).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
@@ -76,7 +76,7 @@ public class Launch {
     }
 
     /** Plays one line of a calls file; answers what the method returns. */
-    static Object call(String line) throws Exception {
+    public static Object call(String line) throws Exception {
         String[] words = line.trim().split("\\s+", 2);
         int dot = words[0].lastIndexOf('.');
         Class<?> type = dot < 0 ? AppActivity.class : Class.forName(words[0].substring(0, dot));
