@@ -5,6 +5,7 @@ import static org.hamcrest.CoreMatchers.not;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,7 +90,7 @@ public class AppActivityTest {
         assertEquals("提示", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(first != shadowOf(activity).getLastRequestedPermission());
+        assertNotSame(first, shadowOf(activity).getLastRequestedPermission());
         assertArrayEquals(first.requestedPermissions, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertNull(last());
     }
