@@ -16,7 +16,7 @@ public class VivoUnionSDK {
     private static final int PAY_FAILED = -2;
     private static String playerName;
     private static int playerAge;
-    private static String signedIn;
+    private static boolean signedIn;
     private static int signedInAge;
     private static VivoAccountCallback accountCallback;
     private static MissOrderEventHandler missOrderEventHandler;
@@ -45,8 +45,8 @@ public class VivoUnionSDK {
 
     /** The player logs out of vivo. */
     public static void playerLogsOut() {
-        if (signedIn != null) {
-            signedIn = null;
+        if (signedIn) {
+            signedIn = false;
             Log.i(TAG, "logout");
             accountCallback.onVivoAccountLogout(0);
         }
@@ -58,7 +58,7 @@ public class VivoUnionSDK {
             accountCallback.onVivoAccountLoginCancel();
             return;
         }
-        signedIn = playerName;
+        signedIn = true;
         signedInAge = playerAge;
         String openId = UUID.nameUUIDFromBytes(playerName.getBytes()).toString().replace("-", "");
         Log.i(TAG, "login " + playerName + " openId=" + openId);
@@ -69,7 +69,7 @@ public class VivoUnionSDK {
     }
 
     public static void getRealNameInfo(Activity activity, VivoRealNameInfoCallback callback) {
-        if (signedIn == null || signedInAge <= 0) {
+        if (!signedIn || signedInAge <= 0) {
             callback.onGetRealNameInfoFailed();
         } else {
             callback.onGetRealNameInfoSucc(true, signedInAge);
