@@ -34,7 +34,7 @@ public class Payment {
         params.put("cpOrderNumber", sdkOrderID);
         params.put("extInfo", sdkOrderID);
         params.put("notifyUrl", PayAdapter.getInstance().getCallbackURL());
-        params.put("orderAmount", (int) (orderInfo.getAmount() * 100) + "");
+        params.put("orderAmount", Math.round(orderInfo.getAmount() * 100) + "");
         params.put("productDesc", orderInfo.getGoodsDesc());
         params.put("productName", orderInfo.getGoodsName());
         String channelOrder = "{\"signature\":\"" + vivoSignature(params, config.getConfigValue("channel_app_key")) + "\"}";

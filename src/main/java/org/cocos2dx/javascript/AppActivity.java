@@ -638,7 +638,12 @@ public class AppActivity extends Cocos2dxActivity {
         try {
             if (checkPermissions(Manifest.permission.READ_PHONE_STATE)) {
                 TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-                String tmDevice = tm.getDeviceId();
+                String tmDevice = null;
+                try {
+                    tmDevice = tm.getDeviceId();
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
                 if (tmDevice == null) {
                     tmDevice = android.provider.Settings.Secure.getString(mContext.getContentResolver(),
                             android.provider.Settings.Secure.ANDROID_ID);
@@ -665,7 +670,7 @@ public class AppActivity extends Cocos2dxActivity {
                     Adjust.getGoogleAdId(mContext, new OnDeviceIdsRead() {
                         @Override
                         public void onGoogleAdIdRead(String googleAdId) {
-                            Log.e("--- googleAdIdJ:", googleAdId);
+                            Log.e("--- googleAdIdJ:", String.valueOf(googleAdId));
                             final String googleAdIdJ = googleAdId;
 
                             mContext.runOnGLThread(new Runnable() {
@@ -862,10 +867,12 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static String creatorJsonItem(String key, String value, Boolean isLast) {
+        // the value is quoted for JSON, then escaped for the '...' script string that the item is emitted in
+        value = JSONObject.quote(String.valueOf(value)).replace("\\", "\\\\").replace("'", "\\'");
         if(isLast){
-            return "\""+key+"\":" + "\""+value+"\"";
+            return "\""+key+"\":" + value;
         }else{
-            return "\""+key+"\":" + "\""+value+"\""+",";
+            return "\""+key+"\":" + value+",";
         }
     }
 

@@ -5,6 +5,7 @@ import static org.hamcrest.CoreMatchers.not;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,10 +17,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
 import com.adjust.sdk.Adjust;
 import com.pritelor.Platform;
+import com.pritelor.apiadapter.vivo.ActivityAdapter;
 import com.pritelor.apiadapter.vivo.UserAdapter;
 import com.pritelor.notifier.ExitNotifier;
 import com.vivo.unionsdk.open.VivoUnionSDK;
@@ -97,9 +101,9 @@ public class AppActivityTest {
 
     @Test
     public void loginAnswersTheVivoAccount() throws Exception {
-        signIn("alice", 20);
+        signIn("o'neil", 20);
         String uid = UserAdapter.getInstance().getUserInfo(null).getUID();
-        assertTrue(last(), last().matches("\\Q" + emitted("loginCB", "{\"result\":\"success\",\"token\":\"\\E(.+)\\Q\",\"name\":\"alice\",\"channel\":\"\\E\\1\\Q\",\"uid\":\"" + uid + "\"}") + "\\E"));
+        assertTrue(last(), last().matches("\\Q" + emitted("loginCB", "{\"result\":\"success\",\"token\":\"\\E(.+)\\Q\",\"name\":\"o\\'neil\",\"channel\":\"\\E\\1\\Q\",\"uid\":\"" + uid + "\"}") + "\\E"));
         assertThat(logs("vivo"), containsString("openId=" + uid));
     }
 
@@ -138,14 +142,14 @@ public class AppActivityTest {
         signIn("alice", 20);
         Launch.call("verifyRealName");
         String info = "{\"uid\":\"" + UserAdapter.getInstance().getUserInfo(null).getUID() + "\",\"age\":20,\"realName\":true,\"resumeGame\":true,\"other\":\"\"}";
-        assertEquals(emitted("verifyRealNameCB", "{\"code\":\"1\",\"info\":\"" + info + "\"}"), last());
+        assertEquals(emitted("verifyRealNameCB", "{\"code\":\"1\",\"info\":\"" + info.replace("\"", "\\\\\"") + "\"}"), last());
     }
 
     @Test
     public void realNameOfAnUnverifiedPlayer() throws Exception {
         signIn("carol", 0);
         Launch.call("verifyRealName");
-        assertThat(last(), containsString("\"age\":0,\"realName\":false,\"resumeGame\":true"));
+        assertThat(last(), containsString("\"age\":0,\"realName\":false,\"resumeGame\":true".replace("\"", "\\\\\"")));
     }
 
     @Test
@@ -225,6 +229,21 @@ public class AppActivityTest {
         assertThat(logs("Reyun"), containsString("startHeartBeat"));
         assertThat(logs("channel.vivo"), containsString("onStop"));
         assertThat(logs("channel.vivo"), containsString("onRestart"));
+    }
+
+    @Test
+    public void resourceIdsResolveAfterTheActivityIsRecreated() {
+        Launch.start().pause().stop().destroy();
+        Robolectric.setupActivity(AppActivity.class);
+        assertNotEquals(0, ActivityAdapter.getResId("file_paths", "xml"));
+    }
+
+    @Test
+    public void deviceIdFallsBackToTheAndroidIdWhenRefused() throws Exception {
+        Launch.start();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        assertEquals("a1b2c3", Launch.call("getDeviceId_2"));
     }
 
     @Test

@@ -118,6 +118,7 @@ public class ActivityAdapter implements IActivityAdapter {
     @Override
     public void onCreate(Activity activity) {
         Log.i(tag, "onCreate");
+        appContext = activity.getApplicationContext();
     }
 
     @Override

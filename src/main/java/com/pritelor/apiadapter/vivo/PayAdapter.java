@@ -125,7 +125,7 @@ public class PayAdapter implements IPayAdapter {
                         .setCpOrderNo(getOrderId())
                         .setExtInfo(getOrderId())
                         .setNotifyUrl(getCallbackURL())
-                        .setOrderAmount((int)(orderInfo.getAmount()*100)+"")
+                        .setOrderAmount(Math.round(orderInfo.getAmount()*100)+"")
                         .setProductDesc(orderInfo.getGoodsDesc())
                         .setProductName(orderInfo.getGoodsName())
                         .setBalance(gameRoleInfo.getGameBalance())
@@ -145,8 +145,8 @@ public class PayAdapter implements IPayAdapter {
                 Log.d(tag, "cpOrderNumber========" + getOrderId());
                 Log.d(tag, "extInfo========" + getOrderId());
                 Log.d(tag, "notifyUrl========" + getCallbackURL());
-                // amount in cents (price * 100, truncated)
-                Log.d(tag, "orderAmount========" + (int)(orderInfo.getAmount()*100));
+                // amount in cents (price * 100, rounded)
+                Log.d(tag, "orderAmount========" + Math.round(orderInfo.getAmount()*100));
                 Log.d(tag, "productDesc========" + orderInfo.getGoodsDesc());
                 Log.d(tag, "productName========" + orderInfo.getGoodsName());
                 Log.d(tag, "balance========" + gameRoleInfo.getGameBalance());

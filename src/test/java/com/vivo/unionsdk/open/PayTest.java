@@ -52,6 +52,24 @@ public class PayTest {
     }
 
     @Test
+    public void centsAreRoundedInTheAmountAndItsSignature() throws Exception {
+        signIn("alice", 20);
+        Launch.call(PAY.replace("6.0", "0.29"));
+        String vivo = logs("vivo");
+        String sdkOrderID = vivo.replaceAll("(?s).*cpOrderNumber=(\\w+).*", "$1");
+        Map<String, String> params = new HashMap<>();
+        params.put("appId", "YOUR_VIVO_APP_ID");
+        params.put("cpOrderNumber", sdkOrderID);
+        params.put("extInfo", sdkOrderID);
+        params.put("notifyUrl", "YOUR_PAY_CALLBACK_URL");
+        params.put("orderAmount", "29");
+        params.put("productDesc", "a pouch");
+        params.put("productName", "60 gems");
+        assertThat(vivo, containsString("orderAmount=29,"));
+        assertThat(vivo, containsString("vivoSignature=" + Payment.vivoSignature(params, "YOUR_VIVO_APP_KEY")));
+    }
+
+    @Test
     public void cancelledOrder() throws Exception {
         signIn("alice", 20);
         answerPay(-1, false);
