@@ -220,10 +220,10 @@ public class AppActivity extends Cocos2dxActivity {
 
         //在onCreate中调用SDK的init方法，开始初始化。
         initSdk();
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             //设置全面屏的适配模式
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.layoutInDisplayCutoutMode = 1;
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
         }
     }
@@ -605,7 +605,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static void verifyStoragePermissions() {
-        if (android.os.Build.VERSION.SDK_INT > 21) {//Build.VERSION_CODES.LOLLIPOP
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             verifyStoragePermissions(mContext);
         }
     }
@@ -645,8 +645,8 @@ public class AppActivity extends Cocos2dxActivity {
                     e.printStackTrace();
                 }
                 if (tmDevice == null) {
-                    tmDevice = android.provider.Settings.Secure.getString(mContext.getContentResolver(),
-                            android.provider.Settings.Secure.ANDROID_ID);
+                    tmDevice = Settings.Secure.getString(mContext.getContentResolver(),
+                            Settings.Secure.ANDROID_ID);
                 }
 
                 if (tmDevice != null) {
@@ -902,7 +902,7 @@ public class AppActivity extends Cocos2dxActivity {
 //设置动作
         intent.setAction(Intent.ACTION_VIEW);
         Uri data;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String authority = mContext.getPackageName() + ".fileprovider";
             data = FileProvider.getUriForFile(mContext, authority, file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
