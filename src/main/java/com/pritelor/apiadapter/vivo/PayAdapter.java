@@ -75,7 +75,7 @@ public class PayAdapter implements IPayAdapter {
     }
 
     @Override
-    public void pay(final Activity activity, String productCode, String orderNo,OrderInfo orderInfo, GameRoleInfo gameRoleInfo) {
+    public void pay(final Activity activity, String sdkOrderID, String channelOrderID,OrderInfo orderInfo, GameRoleInfo gameRoleInfo) {
 
         Log.d(tag, "pay");
 
@@ -84,17 +84,17 @@ public class PayAdapter implements IPayAdapter {
             return;
         }
 
-        this.orderId = productCode;
+        this.orderId = sdkOrderID;
         this.orderInfo = orderInfo;
 
         try {
 
             Log.d(tag, "getOrderId()========" + getOrderId());
-            Log.d(tag, "channelOrderID========" + orderNo);
+            Log.d(tag, "channelOrderID========" + channelOrderID);
             String sign = null;
             Log.d(tag, "sign========" + sign);
             try {
-                 sign = new JSONObject(orderNo).optString("signature");
+                 sign = new JSONObject(channelOrderID).optString("signature");
             }catch (Exception e){
 
             }
