@@ -627,10 +627,8 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static boolean checkPermissions(String permission) {
         PackageManager pm = mContext.getPackageManager();
-        boolean hasPermission = (PackageManager.PERMISSION_GRANTED ==
-                pm.checkPermission(permission, mContext.getPackageName()));
-
-        return hasPermission;
+        return PackageManager.PERMISSION_GRANTED ==
+                pm.checkPermission(permission, mContext.getPackageName());
     }
 
     @SuppressLint("MissingPermission")
@@ -671,12 +669,11 @@ public class AppActivity extends Cocos2dxActivity {
                         @Override
                         public void onGoogleAdIdRead(String googleAdId) {
                             Log.e("--- googleAdIdJ:", String.valueOf(googleAdId));
-                            final String googleAdIdJ = googleAdId;
 
                             mContext.runOnGLThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String evalStr = "window.nativeGlobalEvent.emit('getGoogleAdIdCb','" + googleAdIdJ + "');";
+                                    String evalStr = "window.nativeGlobalEvent.emit('getGoogleAdIdCb','" + googleAdId + "');";
                                     Log.v("---getGoogleAdIdCb cb:", evalStr);
                                     Cocos2dxJavascriptJavaBridge.evalString(evalStr);
                                 }
@@ -763,7 +760,7 @@ public class AppActivity extends Cocos2dxActivity {
         roleInfo.setProfessionId("0");    //职业ID
         roleInfo.setProfession("0");      //职业名
         roleInfo.setFriendlist("0");    //好友关系列表
-        Boolean isNew = jsonObject.get("isNew").getAsBoolean();
+        boolean isNew = jsonObject.get("isNew").getAsBoolean();
         User.getInstance().setGameRoleInfo(mContext, roleInfo, isNew);
     }
 

@@ -85,24 +85,20 @@ public class ExtendAdapter implements IExtendAdapter {
 
     private void sendExtendData(Activity activity, BaseCallBack back) {
         JSONObject extendObj = new JSONObject();
-        boolean adult = isAdult;
-        int userAge = age;
         try {
             extendObj.put("uid", UserAdapter.getInstance().getUserInfo(activity).getUID());
-            extendObj.put("age",userAge);
-            extendObj.put("realName", adult);
+            extendObj.put("age",age);
+            extendObj.put("realName", isAdult);
             extendObj.put("resumeGame", true);
             extendObj.put("other","");
         }catch (JSONException e) {
         }
 
-        String result = extendObj.toString();
-
-        Log.d(tag, result);
+        Log.d(tag, extendObj.toString());
         if (back != null) back.onSuccess(extendObj);
 
-        UserAdapter.getInstance().getUserInfo(activity).setRealName(adult ? "1" : "0");
-        UserAdapter.getInstance().getUserInfo(activity).setAge(userAge >= 18 ? "18" : "0");
+        UserAdapter.getInstance().getUserInfo(activity).setRealName(isAdult ? "1" : "0");
+        UserAdapter.getInstance().getUserInfo(activity).setAge(age >= 18 ? "18" : "0");
         Extend.getInstance().callPlugin(activity, 10086,UserAdapter.getInstance().getUserInfo(activity));
     }
     public void setAdultChannel(boolean isAdult) {
