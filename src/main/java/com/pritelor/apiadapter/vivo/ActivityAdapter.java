@@ -47,7 +47,7 @@ public class ActivityAdapter implements IActivityAdapter {
         VivoUnionSDK.initSdk(context, AppConfig.getInstance().getConfigValue("channel_app_id"), false);
         VivoUnionSDK.registerMissOrderEventHandler(context, new MissOrderEventHandler() {
             @Override
-            public void process(List orderResultInfos) {
+            public void process(List<OrderResultInfo> orderResultInfos) {
                 Log.i(tag, "registerOrderResultEventHandler: orderResultInfos = " + orderResultInfos);
                 checkOrder(orderResultInfos);
             }
@@ -59,7 +59,7 @@ public class ActivityAdapter implements IActivityAdapter {
 
     public static void reportOrderComplete(String transNo) {
         if (!TextUtils.isEmpty(transNo)) {
-            ArrayList transNos = new ArrayList();
+            ArrayList<String> transNos = new ArrayList<>();
             transNos.add(transNo);
             VivoUnionSDK.reportOrderComplete(transNos, false);
         }
@@ -67,7 +67,7 @@ public class ActivityAdapter implements IActivityAdapter {
 
     public static void reportOrderComplete(String transNo,boolean showToast) {
         if (!TextUtils.isEmpty(transNo)) {
-            ArrayList transNos = new ArrayList();
+            ArrayList<String> transNos = new ArrayList<>();
             transNos.add(transNo);
             VivoUnionSDK.reportOrderComplete(transNos, showToast);
         }
@@ -81,7 +81,7 @@ public class ActivityAdapter implements IActivityAdapter {
 
     public void checkOrder(List<OrderResultInfo> orderResultInfos) {
         if (orderResultInfos != null && !orderResultInfos.isEmpty()) {
-            ArrayList transNos = new ArrayList();
+            ArrayList<String> transNos = new ArrayList<>();
             for (int i = 0; i < orderResultInfos.size(); i++) {
                 transNos.add(orderResultInfos.get(i).getTransNo());
             }
@@ -107,7 +107,7 @@ public class ActivityAdapter implements IActivityAdapter {
             VivoUnionSDK.initSdk(context, AppConfig.getInstance().getConfigValue("channel_app_id"), false);
             VivoUnionSDK.registerMissOrderEventHandler(context, new MissOrderEventHandler() {
                 @Override
-                public void process(List orderResultInfos) {
+                public void process(List<OrderResultInfo> orderResultInfos) {
                     Log.i(tag, "registerOrderResultEventHandler: orderResultInfos = " + orderResultInfos);
                     checkOrder(orderResultInfos);
                 }

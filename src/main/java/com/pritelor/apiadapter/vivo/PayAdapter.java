@@ -33,7 +33,7 @@ public class PayAdapter implements IPayAdapter {
 
     public static void reportOrderComplete(String transNo) {
         if (!TextUtils.isEmpty(transNo)) {
-            ArrayList transNos = new ArrayList();
+            ArrayList<String> transNos = new ArrayList<>();
             transNos.add(transNo);
             VivoUnionSDK.reportOrderComplete(transNos, false);
         }
